@@ -41,6 +41,10 @@ public class ShakeSensorTest {
 
 	private void feed(ShakeSensor sensor, float[]... readings) {
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+		read(sensor, readings);
+	}
+
+	private void read(ShakeSensor sensor, float[]... readings) {
 		for (float[] values : readings) {
 			sensor.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(values).build());
 		}
@@ -88,9 +92,7 @@ public class ShakeSensorTest {
 		float[][] shake = {{0, 0, 0}, {0, 0, 0}, {-2, 0, 0}, {23, 0, 0}};
 		feed(sensor, shake);
 		ShadowSystemClock.advanceBy(Duration.ofMillis(900));
-		for (float[] values : shake) {
-			sensor.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(values).build());
-		}
+		read(sensor, shake);
 		assertEquals(Arrays.asList(LEFT), gestures);
 		feed(sensor, shake);
 		assertEquals(Arrays.asList(LEFT, LEFT), gestures);

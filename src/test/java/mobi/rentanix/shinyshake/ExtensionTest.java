@@ -160,7 +160,8 @@ public class ExtensionTest {
 				describe((ListView) openDialog(extension).findViewById(R.id.selectAction)));
 	}
 
-	private String describe(ListView rows) {
+	/** The dialog's rows as they read: each action's title and mark, then the other rows' text. */
+	static String describe(ListView rows) {
 		StringBuilder text = new StringBuilder();
 		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
 			View row = rows.getAdapter().getView(i, null, rows);
@@ -172,7 +173,7 @@ public class ExtensionTest {
 			} else {
 				int mark = shadowOf(row.findViewById(R.id.actionButton).getBackground()).getCreatedFromResId();
 				text.append(((TextView) row.findViewById(R.id.actionTitle)).getText()).append(' ')
-						.append(browser.getResources().getResourceEntryName(mark));
+						.append(rows.getResources().getResourceEntryName(mark));
 			}
 		}
 		return text.toString();

@@ -8,9 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -56,15 +53,7 @@ public class StartExample {
 
 		extension.onAddonClick(browser);
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		ListView rows = dialog.findViewById(R.id.selectAction);
-		ListAdapter adapter = rows.getAdapter();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			View row = adapter.getView(i, null, rows);
-			ImageView mark = row.findViewById(R.id.actionButton);
-			TextView title = row instanceof TextView ? (TextView) row : (TextView) row.findViewById(R.id.actionTitle);
-			boolean chosen = mark != null && shadowOf(mark.getBackground()).getCreatedFromResId() == R.drawable.radio_on;
-			System.out.println("Dialog row " + i + ": " + title.getText() + (chosen ? " (chosen)" : ""));
-		}
+		System.out.println("Dialog rows: " + ExtensionTest.describe((ListView) dialog.findViewById(R.id.selectAction)));
 		System.out.println("Dialog link: " + ((TextView) dialog.findViewById(R.id.getMoreAddon)).getText());
 		dialog.dismiss();
 

@@ -61,7 +61,7 @@ public class Extension extends AbstractExtension implements ShakeSensor.OnShakeL
 	private String prefkeyPinToBar = null;
 	private String prefkeyShakeAction = null;
 	private String prefkeySensitivity = null;
-	private String[] ShakeActionEntries = null;
+	private String[] shakeActionEntries = null;
 
 	private Drawable iconDrawable = null;
 
@@ -100,9 +100,8 @@ public class Extension extends AbstractExtension implements ShakeSensor.OnShakeL
 	}
 
 	public boolean wantToShowInAddonBar(Context context) {
-		boolean isShow = PreferenceManager.getDefaultSharedPreferences(
+		return PreferenceManager.getDefaultSharedPreferences(
 				addonContext).getBoolean(prefkeyPinToBar, true);
-		return isShow;
 	}
 
 	public Drawable getAddonBarIcon(Context context) {
@@ -146,11 +145,11 @@ public class Extension extends AbstractExtension implements ShakeSensor.OnShakeL
 	}
 
 	private void setHooks(View v) {
-		ListView listview = (ListView) v.findViewById(R.id.selectAction);
+		ListView listview = v.findViewById(R.id.selectAction);
 		listview.setAdapter(actionAdapter);
 		listview.setOnItemClickListener(this);
 		
-		TextView  textview = (TextView)v.findViewById(R.id.getMoreAddon);
+		TextView  textview = v.findViewById(R.id.getMoreAddon);
 		textview.setOnClickListener(this);
 	}
 
@@ -159,9 +158,9 @@ public class Extension extends AbstractExtension implements ShakeSensor.OnShakeL
 		// first run.
 		String action = PreferenceManager.getDefaultSharedPreferences(
 				addonContext).getString(prefkeyShakeAction,
-				ShakeActionEntries[DEFAULT_INDEX]);
-		for (int i = 0; i < ShakeActionEntries.length; ++i) {
-			if (ShakeActionEntries[i].equals(action)) {
+				shakeActionEntries[DEFAULT_INDEX]);
+		for (int i = 0; i < shakeActionEntries.length; ++i) {
+			if (shakeActionEntries[i].equals(action)) {
 				this.action = i;
 				break;
 			}
@@ -181,7 +180,7 @@ public class Extension extends AbstractExtension implements ShakeSensor.OnShakeL
 	}
 
 	@Override
-	public void onShake(int Orientation) {
+	public void onShake(int direction) {
 		BrowserActivity browser = BrowserActivity.getInstance();
 		if (browser == null) {
 			return;
@@ -189,7 +188,7 @@ public class Extension extends AbstractExtension implements ShakeSensor.OnShakeL
 
 		switch (action) {
 		case SWITCH_TAB: {
-			if (Orientation == 0) {
+			if (direction == ShakeSensor.LEFT) {
 				switchToLeftTab();
 			} else {
 				switchToRightTab();
@@ -197,7 +196,7 @@ public class Extension extends AbstractExtension implements ShakeSensor.OnShakeL
 			break;
 		}
 		case SWITCH_THEME: {
-			if (Orientation == 0) {
+			if (direction == ShakeSensor.LEFT) {
 				switchToPrevTheme();
 			} else {
 				switchToNextTheme();
@@ -223,12 +222,12 @@ public class Extension extends AbstractExtension implements ShakeSensor.OnShakeL
 				.getString(R.string.prefkey_shake_action);
 		prefkeySensitivity = addonResources
 				.getString(R.string.prefkey_sensitivity);
-		ShakeActionEntries = addonResources.getStringArray(R.array.listpref_items);
+		shakeActionEntries = addonResources.getStringArray(R.array.listpref_items);
 
 		shakeSensor = new ShakeSensor(browserContext);
 		shakeSensor.setOnShakeListener(this);
 
-		// Reads ShakeActionEntries and drives shakeSensor, so it must come after both are set.
+		// Reads shakeActionEntries and drives shakeSensor, so it must come after both are set.
 		refreshConfig(null);
 		
 		//初始化更多addon的链接
@@ -342,13 +341,12 @@ public class Extension extends AbstractExtension implements ShakeSensor.OnShakeL
 					.getDefaultSharedPreferences(addonContext);
 			SharedPreferences.Editor e = sp.edit();
 			// Stored as the entry text, not the index, because refreshConfig compares text.
-			e.putString(prefkeyShakeAction, ShakeActionEntries[index]);
+			e.putString(prefkeyShakeAction, shakeActionEntries[index]);
 			e.commit();
 			refreshConfig(null);
 			dialog.dismiss();
-			Toast toast = Toast.makeText(browserActivity, ShakeActionEntries[index],
-					Toast.LENGTH_SHORT);
-			toast.show();
+			Toast.makeText(browserActivity, shakeActionEntries[index],
+					Toast.LENGTH_SHORT).show();
 		}else if(index == 3){
 			dialog.dismiss();
 			Intent intent = new Intent(addonContext, SettingsActivity.class);
@@ -356,21 +354,18 @@ public class Extension extends AbstractExtension implements ShakeSensor.OnShakeL
 	        startActivity(intent);
 		}else{
 			dialog.dismiss();
-			downloadFromMarket(LINK_MORE_THEME);
+			openLink(LINK_MORE_THEME);
 		}
 		
 	}
 	private void initAddonLoadLink(){
 		/**根据当前语言资源选择更多addon的链接**/
-		String curLanguage = addonContext.getString(R.string.link_more_addon).toString();
-		String values = "values"; 
-		String valuesja = "values-ja";
-		String valuesko = "values-ko";
-		if(curLanguage.equals(values)){
+		String curLanguage = addonContext.getString(R.string.link_more_addon);
+		if(curLanguage.equals("values")){
 			mlinkMoreAddon  ="http://home.browser-vendor.example/addontheme/addon.aspx?method=getFeaturedPlugins&pkg=mobi.rentanix.tunnybrowser&ver=27";
-		}else if(curLanguage.equals(valuesja)){
+		}else if(curLanguage.equals("values-ja")){
 			mlinkMoreAddon  ="http://www.browser-vendor.example/jp/addonjp.php";
-		}else if(curLanguage.equals(valuesko)){
+		}else if(curLanguage.equals("values-ko")){
 			mlinkMoreAddon  ="http://www.browser-vendor.example/kr/addonkr.php";
 		}else{
 			mlinkMoreAddon  ="http://home.browser-vendor.example/addontheme/addon.aspx?method=getFeaturedPlugins&pkg=mobi.rentanix.tunnybrowser&ver=27";
@@ -383,14 +378,14 @@ public class Extension extends AbstractExtension implements ShakeSensor.OnShakeL
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		downloadFromMarket(mlinkMoreAddon);
+		openLink(mlinkMoreAddon);
 
 	}
 	/**
 	 * 进入到相应的链接地址
 	 * @param linkAddr : 存储链接
 	 */
-	private void downloadFromMarket(String linkAddr) {
+	private void openLink(String linkAddr) {
 		BrowserActivity.loadUrl(browserActivity,linkAddr,true);
 
 	}

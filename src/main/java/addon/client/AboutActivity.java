@@ -12,7 +12,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -33,7 +32,7 @@ public class AboutActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		MenuHelper.setMenuTheme(this, R.style.IconMenu, R.style.ExpandedMenu);
 		setContentView(R.layout.about);
-		doneButton = (Button) findViewById(R.id.doneButton);
+		doneButton = findViewById(R.id.doneButton);
 		
 		// With any Dolphin package installed the button only closes this screen; with none it
 		// opens the browser download page instead.
@@ -77,8 +76,7 @@ public class AboutActivity extends Activity {
 	
 	
 	public boolean onCreateOptionsMenu(Menu menu) {     
-	    MenuInflater mi = getMenuInflater();
-	    mi.inflate(R.menu.aboutmenu, menu);
+	    getMenuInflater().inflate(R.menu.aboutmenu, menu);
 	    return super.onCreateOptionsMenu(menu);
 	}
 

@@ -38,7 +38,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         // returns null and fails on the listener calls below.
         pinToBarPreference = (CheckBoxPreference)findPreference(getText(R.string.prefkey_pin_to_bar));
         shakeActionPreference = (ListPreference)findPreference(getText(R.string.prefkey_shake_action));
-        sensitivityPreference = (Preference)findPreference(getText(R.string.prefkey_sensitivity));
+        sensitivityPreference = findPreference(getText(R.string.prefkey_sensitivity));
         
         pinToBarPreference.setOnPreferenceChangeListener(this);
         shakeActionPreference.setOnPreferenceChangeListener(this);

@@ -146,8 +146,8 @@ public class ShakeSensor implements SensorEventListener {
 
 				// Higher sensitivity lowers the thresholds. At 80, X needs 22.5 and Y/Z need 21.0.
 				// At 100, they need 2.5 and 1.0.
-				float xThreshold = (float) (100 - sensitivity) + 2.5f;
-				float threshold = (float) (100 - sensitivity) + 1.0f;
+				float xThreshold = (100 - sensitivity) + 2.5f;
+				float threshold = (100 - sensitivity) + 1.0f;
 
 				// A gesture needs a large swing, a preceding opposite swing over 1, and the swing
 				// larger than it. X wins over Y, Y over Z.

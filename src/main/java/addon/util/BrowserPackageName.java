@@ -19,8 +19,8 @@ public class BrowserPackageName {
      * Must run before any getter, because each getter throws IllegalStateException while its field
      * is still null. The Extension constructor calls it with the add-on package context.
      */
-    public static void init(Context mapContext) {
-        PACKAGE_NAME = mapContext.getText(R.string.browser_package_name).toString();
+    public static void init(Context context) {
+        PACKAGE_NAME = context.getText(R.string.browser_package_name).toString();
         CLASS_NAME = "mobi.rentanix.TunnyBrowser.BrowserActivity";
         // The market URI is built from the package name, so both values follow the same string
         // resource.

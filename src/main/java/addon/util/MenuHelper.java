@@ -31,8 +31,7 @@ public class MenuHelper {
         try {
             // The field is static, so get takes null. Writing into the returned array sets the
             // styles for menu types 0 and 1.
-            Object array = sThemeResForTypeField.get(null);
-            int[] styles = (int[])array;
+            int[] styles = (int[])sThemeResForTypeField.get(null);
             styles[TYPE_ICON] = iconStyle;
             styles[TYPE_EXPANDED] = expandedStyle;
         } catch (Exception e) {

@@ -54,8 +54,8 @@ public class ActionAdapter extends BaseAdapter {
 		if (position < 3) {
 			view = inflater.inflate(R.layout.action, null);
 			
-			TextView actionTitle= (TextView)view.findViewById(R.id.actionTitle);
-			ImageView actionButton = (ImageView)view.findViewById(R.id.actionButton);
+			TextView actionTitle= view.findViewById(R.id.actionTitle);
+			ImageView actionButton = view.findViewById(R.id.actionButton);
 			// The selection is matched by title text, so stored values must equal the titles. The
 			// first title is the default.
 			String selectedAction = PreferenceManager.getDefaultSharedPreferences(context).getString(shakeActionKey, actionTitles[DEFAULT_INDEX]);
